@@ -1,0 +1,12 @@
+package com.taldemex.gpt3.ai.chat.bot;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.example.taldemex";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 45;
+  public static final String VERSION_NAME = "1.4.5";
+}
