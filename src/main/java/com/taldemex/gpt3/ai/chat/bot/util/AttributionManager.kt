@@ -18,7 +18,7 @@ class AttributionManager : Application() {
 
     private val APP_STORE_ID = "YOUR_APP_STORE_ID"
 
-    private var isReady = true
+    private var isReady = false
 
     fun config(context: Context) {
         if (!isReady) {

@@ -20,7 +20,7 @@ object ApiClient {
      * Every access builds a new OkHttpClient and Retrofit instance, so callers should keep the
      * returned interface rather than re-reading it.
      */
-    val getGetClient: ApiInterface
+    val getClient: ApiInterface
         get() {
 
             val gson = GsonBuilder().disableHtmlEscaping().setLenient().create()

@@ -17,5 +17,5 @@ interface ApiInterface {
         @Header("X-Request-Signature") authorization: String,
         @Body `object`: JsonObject
     ):
-            Call<ResponseBody>?
+            Call<ResponseBody>
 }

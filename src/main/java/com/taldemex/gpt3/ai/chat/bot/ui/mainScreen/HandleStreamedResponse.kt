@@ -41,7 +41,7 @@ suspend fun MainActivity.handleStreamedResponse(currentQuestion: String, input: 
                     if (data.isEmpty()) continue
                     mBotMessage.append(data)
                     val model = NewChatModel()
-                    model.setResponse(mBotMessage.toString())
+                    model.response = mBotMessage.toString()
                     // The first chunk of a reply adds a row and points mIndex at it. Later chunks
                     // replace that row with the whole text so far.
                     if (mIndex == mLastIndex) {

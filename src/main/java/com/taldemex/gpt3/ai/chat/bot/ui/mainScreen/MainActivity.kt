@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     //Permission
     private lateinit var managePermissions: ManagePermission
 
-    private var mData = JSONArray()
+    var mData = JSONArray()
 
     private val gson = Gson()
     private val permissionsRequestCode = 123
@@ -451,6 +451,8 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         }
 
         binding.LoadingLayout.visibility = View.VISIBLE
+        binding.etChatMessage.isEnabled = false
+        binding.mSendMessage.isEnabled = false
         // Rebuilt for every call. Stream is true, so onResponse reads the body line by line rather
         // than as one JSON reply.
         req = JSONObject()
@@ -775,11 +777,11 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         }
     }
 
-    override fun onResume() {
+    public override fun onResume() {
         // Replaces the in-memory list with the stored messages of chatId. Messages not yet saved
         // are dropped. Runs only once a chat id is known.
         if (chatId != -1) {
-            allChatHistory = myDb.allChat
+            allChatHistory = myDb.getAllChat()
             chatMessageList.clear()
             for (chatHistory in allChatHistory) {
                 if (chatHistory.id == chatId) {
