@@ -2,6 +2,8 @@ package com.taldemex.gpt3.ai.chat.bot
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Plays the device under Robolectric: starts the activities that the app starts, lets time pass,
@@ -23,7 +26,7 @@ object Device {
     init {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         // No test reaches a server outside this machine: an unset chat host is a closed local port.
-        if (System.getProperty("remote_config.g_hostUrl") == null) {
+        if (System.getProperty("remote_config.g_hostUrl") == null && System.getenv("REMOTE_CONFIG_g_hostUrl") == null) {
             System.setProperty("remote_config.g_hostUrl", "http://127.0.0.1:9")
         }
     }
@@ -35,8 +38,18 @@ object Device {
     val opened = mutableListOf<Intent>()
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get().also { started += it }
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
+        goOnline()
+        return Robolectric.buildActivity(cls, intent).setup().get().also { started += it }
+    }
+
+    /** The device's active network reaches the internet. */
+    private fun goOnline() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
 
     /** Starts the manifest's launcher activity. */
     @Suppress("UNCHECKED_CAST")
