@@ -8,6 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.taldemex.gpt3.ai.chat.bot.util.PurchaseManager
+import io.fenteno.managers.PLYManager
+import io.fenteno.managers.PLYStoreManager
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -39,8 +42,26 @@ object Device {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
+        fresh()
         goOnline()
         return Robolectric.buildActivity(cls, intent).setup().get().also { started += it }
+    }
+
+    private var lastApp: Any? = null
+
+    /**
+     * Each test is a new install: the device forgets what it showed, and the app's in-memory
+     * billing state starts unpaid, as in a new process.
+     */
+    fun fresh() {
+        if (lastApp === app) return
+        lastApp = app
+        started.clear()
+        opened.clear()
+        PurchaseManager.isSubscribed = false
+        PLYManager.storage.products.clear()
+        PLYManager.storage.subscriptions.clear()
+        PLYStoreManager.approvesPurchases = false
     }
 
     /** The device's active network reaches the internet. */
@@ -80,13 +101,17 @@ object Device {
         return done()
     }
 
+    /** Starts what the app started since the last look, oldest first (the shadow hands out the newest first). */
     @Suppress("UNCHECKED_CAST")
     private fun startNext() {
         while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: return
-            val cls = intent.component?.let { Class.forName(it.className) }
-            if (cls != null && Activity::class.java.isAssignableFrom(cls)) start(cls as Class<Activity>, intent)
-            else opened += intent
+            val intents = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            if (intents.isEmpty()) return
+            for (intent in intents) {
+                val cls = intent.component?.let { Class.forName(it.className) }
+                if (cls != null && Activity::class.java.isAssignableFrom(cls)) start(cls as Class<Activity>, intent)
+                else opened += intent
+            }
         }
     }
 

@@ -112,6 +112,7 @@ fun Dialog.click(id: Int) = findViewById<View>(id).performClick()
 
 /** A test's own purchase: the stand-in store holds a subscription and the app knows it. */
 fun subscribe() {
+    Device.fresh()
     val plan = PLYPlan("plan-month", "com.taldemex.month", "Monthly", 9.99, periodMonths = 1)
     PLYManager.storage.subscriptions += PLYSubscriptionData(PLYProduct("com.taldemex.premium", "Premium", listOf(plan)), plan, PLYSubscription(Date()))
     PurchaseManager.isSubscribed = true
