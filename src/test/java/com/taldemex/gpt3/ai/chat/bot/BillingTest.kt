@@ -68,21 +68,23 @@ class BillingTest {
         assertNull(Fenteno.product("none"))
         assertEquals("a", Fenteno.plan("shared")?.id)
 
-        var products: List<PLYProduct>? = null
-        var plan: PLYPlan? = null
+        var listed: List<PLYProduct>? = null
+        var found: PLYPlan? = null
         Fenteno.allProducts(object : ProductsListener {
-            override fun onSuccess(products: List<PLYProduct>) = setProducts(products)
+            override fun onSuccess(products: List<PLYProduct>) {
+                listed = products
+            }
             override fun onFailure(throwable: Throwable) = Unit
-            fun setProducts(list: List<PLYProduct>) { products = list }
         })
         Fenteno.plan("second", object : PlanListener {
-            override fun onSuccess(plan: PLYPlan?) { setPlan(plan) }
+            override fun onSuccess(plan: PLYPlan?) {
+                found = plan
+            }
             override fun onFailure(throwable: Throwable) = Unit
-            fun setPlan(found: PLYPlan?) { plan = found }
         })
-        assertTrue(Device.waitFor { products != null && plan != null })
-        assertEquals(2, products!!.size)
-        assertEquals("b", plan!!.id)
+        assertTrue(Device.waitFor { listed != null && found != null })
+        assertEquals(2, listed!!.size)
+        assertEquals("b", found!!.id)
     }
 
     private val activity: Activity by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }

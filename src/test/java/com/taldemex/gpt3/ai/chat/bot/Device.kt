@@ -40,7 +40,6 @@ object Device {
 
     val opened = mutableListOf<Intent>()
 
-    @Suppress("UNCHECKED_CAST")
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
         fresh()
         goOnline()
