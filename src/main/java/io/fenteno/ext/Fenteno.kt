@@ -50,6 +50,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -189,9 +190,9 @@ object Fenteno: CoroutineScope {
         this.uiListener = null
         this.purchaseListener = null
         this.playerView = null
-        // The shared job is never replaced, so once it is cancelled any later launch in this
-        // scope, including the one in start(), is cancelled before its body runs.
-        job.cancel()
+        // Only the running coroutines are cancelled: the shared job stays active, so a later
+        // start() or callback query launches again.
+        job.cancelChildren()
         PLYManager.close()
     }
 
@@ -853,9 +854,9 @@ object Fenteno: CoroutineScope {
 
     @JvmStatic
     fun setAttributes(attributes: HashMap<Attribute, String>) {
-        // EnumMap's copy constructor throws IllegalArgumentException when given an empty map that
-        // is not itself an EnumMap, so an empty HashMap here fails instead of clearing anything.
-        PLYIntegrationManager.setAttributes(EnumMap(attributes))
+        // EnumMap's copy constructor rejects an empty HashMap, so the entries are copied into an
+        // empty EnumMap instead; an empty map sets nothing.
+        PLYIntegrationManager.setAttributes(EnumMap<Attribute, String>(Attribute::class.java).apply { putAll(attributes) })
     }
 
     // --------------------------------------------- //

@@ -98,7 +98,8 @@ internal class PLYSubscriptionsTvFragment : PLYPurchaseFragment() {
         }
     }
 
-    private fun reload() = lifecycleScope.launch {
+    // Tied to the view's lifecycle: the fetch is cancelled when the view is destroyed.
+    private fun reload() = viewLifecycleOwner.lifecycleScope.launch {
         val subs = Fenteno.userSubscriptions()
 
         // The fragment may be detached while the suspended call runs, and requireView would then

@@ -9,6 +9,7 @@ import com.taldemex.gpt3.ai.chat.bot.util.TaldemexAnalytics
 import com.taldemex.gpt3.ai.chat.bot.util.TaldemexEvents
 import java.util.Collections
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +68,8 @@ class AnalyticsTest {
         AttributionManager().config(Device.app)
         val bickster = Bickster(Device.app)
         assertTrue(bickster.dateTime.toLong() >= before)
-        assertTrue(bickster.uniqueId.startsWith("BI_%@"))
+        assertTrue(bickster.uniqueId.startsWith("BI_"))
+        Device.trackerHitsDone()
+        assertNull(Device.crashes.firstOrNull())
     }
 }

@@ -167,7 +167,9 @@ class BillingTest {
 
         Fenteno.setAttribute(Attribute.AMPLITUDE_DEVICE_ID, "device")
         assertEquals("device", PLYIntegrationManager.attributes[Attribute.AMPLITUDE_DEVICE_ID])
-        assertTrue(runCatching { Fenteno.setAttributes(HashMap()) }.exceptionOrNull() is IllegalArgumentException)
+        Fenteno.setAttributes(HashMap())
+        Fenteno.setAttributes(hashMapOf(Attribute.AMPLITUDE_DEVICE_ID to "other"))
+        assertEquals("other", PLYIntegrationManager.attributes[Attribute.AMPLITUDE_DEVICE_ID])
 
         Fenteno.recordLogs = true
         Fenteno.setUserAttributes(mapOf("s" to "x", "i" to 1, "f" to 1.5f, "b" to true, "d" to Date(0), "t" to Instant.EPOCH, "double" to 2.5, "long" to 5L))

@@ -70,6 +70,29 @@ class ChatTest {
     }
 
     @Test
+    fun aSecondQuestionWhileTheFirstAnswerStreamsGetsItsOwnAnswer() {
+        val main = openChat()
+        Chat.server.enqueue(Chat.answer("one ", "two ", "three").throttleBody(16, 100, TimeUnit.MILLISECONDS))
+        main.ask("First")
+        assertTrue(Device.waitFor { main.chatMessageList.size == 2 && main.findViewById<EditText>(R.id.etChatMessage).isEnabled })
+        Chat.server.enqueue(Chat.answer("second"))
+        main.ask("Second")
+        assertTrue(Device.waitFor { main.chatMessageList.size == 4 && main.chatMessageList[1].response == "one two three" })
+        Device.settle(realMillis = 300)
+        assertEquals(listOf("First", "one two three", "Second", "second"), main.chatMessageList.map { it.query ?: it.response })
+    }
+
+    @Test
+    fun anAnswerCutOffMidStreamShowsTheRetryMessage() {
+        val main = openChat()
+        Chat.server.enqueue(Chat.answer("Hel", "lo").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+        main.ask("Hi")
+        assertTrue(Device.waitFor { dialogMessage() != null || Device.crashes.isNotEmpty() })
+        assertNull(Device.crashes.firstOrNull())
+        assertTrue(dialogMessage()!!.startsWith("Please retry your request."))
+    }
+
+    @Test
     fun aFailingServerIsRetriedSilentlyAndTheFourthFailureShows() {
         val main = openChat()
         repeat(4) { Chat.server.enqueue(Chat.error(500, "The server is overloaded")) }

@@ -36,6 +36,11 @@ object Device {
 
     val app get() = RuntimeEnvironment.getApplication()
 
+    /** Waits for the tracker hits that the app sends on threads of their own to end. */
+    fun trackerHitsDone() = Thread.getAllStackTraces().keys
+        .filter { thread -> thread.stackTrace.any { "AttributionManager" in it.className } }
+        .forEach { it.join(10_000) }
+
     val started = mutableListOf<Activity>()
 
     val opened = mutableListOf<Intent>()

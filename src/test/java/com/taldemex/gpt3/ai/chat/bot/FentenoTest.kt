@@ -30,7 +30,6 @@ class FentenoTest {
         return result!!
     }
 
-    /** close() ends the SDK's scope for good, so the whole life cycle runs in one test. */
     @Test
     fun configureStartUsersAndClose() {
         Fenteno.Builder(Device.app).build()
@@ -64,5 +63,7 @@ class FentenoTest {
         Fenteno.close()
         assertNull(Fenteno.eventListener)
         assertFalse(PLYManager.isInitialized())
+        assertEquals(true to null, start())
+        assertTrue(PLYManager.isInitialized())
     }
 }

@@ -9,6 +9,7 @@ import com.taldemex.gpt3.ai.chat.bot.database.ChatHistoryDbHelper
 import com.taldemex.gpt3.ai.chat.bot.ui.SubscriptionActivity
 import com.taldemex.gpt3.ai.chat.bot.ui.chatHistoryFragment.ChatHistoryFragment
 import com.taldemex.gpt3.ai.chat.bot.ui.mainScreen.MainActivity
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,6 +56,18 @@ class MenuTest {
         main.askAndWait("Second", "two")
         main.saveChatHistory()
         assertEquals(listOf("Second", "First"), db().getAllChat().map { it.topic })
+    }
+
+    @Test
+    fun anAnswerArrivingAfterNewChatIsSavedOnBack() {
+        val main = openChat()
+        Chat.server.enqueue(Chat.answer("Late").setHeadersDelay(500, TimeUnit.MILLISECONDS))
+        main.ask("Slow")
+        main.menu(R.id.newChat)
+        ShadowDialog.getLatestDialog().click(R.id.btnYes)
+        assertTrue(Device.waitFor { main.chatMessageList.singleOrNull()?.response == "Late" })
+        main.back()
+        assertEquals(listOf("Late"), db().getAllChat().map { it.topic })
     }
 
     @Test

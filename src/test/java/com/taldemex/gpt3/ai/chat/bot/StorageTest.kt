@@ -33,7 +33,7 @@ class StorageTest {
 
         val id = bickster.uniqueId
         val savedAt = bickster.dateTime.toLong()
-        assertTrue(id.startsWith("BI_%@") && id.length > 10)
+        assertTrue(id.startsWith("BI_") && "%@" !in id && id.length > 10)
         assertEquals(id, Bickster(Device.app).uniqueId)
         assertEquals(savedAt, Bickster(Device.app).dateTime.toLong())
     }
@@ -49,7 +49,7 @@ class StorageTest {
         val updated = db.getAllChat().last()
         assertEquals(first, updated.id)
         assertEquals("[1,2]", updated.chat)
-        assertEquals("1 May", updated.datetime)
+        assertEquals("3 May", updated.datetime)
         db.deleteNotes(second)
         assertEquals(listOf(first), db.getAllChat().map { it.id })
     }

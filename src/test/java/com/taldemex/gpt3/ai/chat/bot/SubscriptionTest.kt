@@ -13,6 +13,7 @@ import io.fenteno.models.PLYPlan
 import io.fenteno.models.PLYProduct
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -82,6 +83,8 @@ class SubscriptionTest {
         assertTrue(Device.waitFor { PurchaseManager.isSubscribed })
         val firebase = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
         assertTrue(firebase.any { it.startsWith("com_taldemex_month {com_taldemex_month={AFEventParamContentId=com.taldemex.month}") })
+        Device.trackerHitsDone()
+        assertNull(Device.crashes.firstOrNull())
     }
 
     @Test

@@ -198,9 +198,9 @@ class ChatAdapter(private val context: Context?) :
             if (uri != null) {
                 val outputStream: OutputStream? =
                     contentResolver?.openOutputStream(uri)
-                // Kotlin's toByteArray() encodes as UTF-8 by default.
-                outputStream?.write(exportChat.toByteArray())
-                outputStream?.close()
+                // Kotlin's toByteArray() encodes as UTF-8 by default. use closes the stream even
+                // when the write fails.
+                outputStream?.use { it.write(exportChat.toByteArray()) }
                 values.clear()
                 values.put(MediaStore.Downloads.IS_PENDING, 0)
                 if (contentResolver != null) {

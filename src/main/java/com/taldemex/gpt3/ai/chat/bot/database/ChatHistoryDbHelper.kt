@@ -63,6 +63,7 @@ class ChatHistoryDbHelper(context: Context):SQLiteOpenHelper(context, DATABASE_N
         val values = ContentValues()
 
         values.put(KEY_ID, id)
+        values.put(KEY_DATETIME, datetime)
         values.put(KEY_TOPIC, topic)
         values.put(KEY_CHAT, chatItem)
 

@@ -5,6 +5,7 @@ import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import com.taldemex.gpt3.ai.chat.bot.R
 import io.fenteno.managers.PLYManager
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -49,12 +50,14 @@ class AttributionManager : Application() {
         val firstLaunchUrl = fillTrackerUrl(TRACKER_FIRST_LAUNCH_URL, APP_STORE_ID, bickster.getUniqueId(), "false")
         val url = URL(firstLaunchUrl)
         // openConnection sends nothing; the request goes out when inputStream is read on the new
-        // thread, off the caller's thread. The body is discarded, and disconnect runs even if
-        // reading throws.
+        // thread, off the caller's thread. The body is discarded, a failed hit is dropped, and
+        // disconnect runs either way.
         with(url.openConnection() as HttpURLConnection) {
             Thread {
                 try {
                     inputStream.bufferedReader().readText() // defaults to UTF-8
+                } catch (e: IOException) {
+                    // A hit that cannot be sent (no network, or the tracker fails) is dropped.
                 } finally {
                     disconnect()
                 }
@@ -109,6 +112,8 @@ class AttributionManager : Application() {
             Thread {
                 try {
                     inputStream.bufferedReader().readText() // defaults to UTF-8
+                } catch (e: IOException) {
+                    // A hit that cannot be sent (no network, or the tracker fails) is dropped.
                 } finally {
                     disconnect()
                 }

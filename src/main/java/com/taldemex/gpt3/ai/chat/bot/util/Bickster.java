@@ -31,7 +31,7 @@ public class Bickster {
 
     public void saveUniqueId() {
         String uniqueId = UUID.randomUUID().toString();
-        mPrefEditor.putString(uniqueID, "BI_%@" + uniqueId);
+        mPrefEditor.putString(uniqueID, "BI_" + uniqueId);
         mPrefEditor.commit();
     }
 

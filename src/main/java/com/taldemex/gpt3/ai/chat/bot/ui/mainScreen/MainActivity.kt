@@ -60,6 +60,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.reflect.Type
 import java.math.BigInteger
@@ -70,6 +71,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -500,12 +502,16 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                         }
                         // The reply row is appended before any chunk arrives, so the adapter shows
                         // it growing as text streams in. mIndex and mLastIndex point at that row.
+                        // Each answer has its own row and buffer, so an answer that arrives while
+                        // another still streams does not mix with it.
+                        val chatModel = NewChatModel()
+                        val botMessage = StringBuilder()
                         if (chatMessageList.isEmpty()) {
-                            chatMessageList.add(mChatModel)
+                            chatMessageList.add(chatModel)
                             mIndex = chatMessageList.size - 1
                             mLastIndex = mIndex
                         } else {
-                            chatMessageList.add(mChatModel)
+                            chatMessageList.add(chatModel)
                             mIndex = chatMessageList.size - 1
                             mLastIndex = mIndex
                         }
@@ -517,32 +523,35 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
                         // lifecycleScope runs on the main thread, so each readLine is moved to IO
                         // while the adapter updates stay on main. Leaving the lifecycle cancels
-                        // the loop.
+                        // the loop; the reader is closed however the loop ends, and a broken
+                        // stream keeps the text that came and shows the retry message.
                         lifecycleScope.launch {
-                            // Streamed answer: each "data: " line carries one chunk of the reply
-                            while (true) {
-                                val line = withContext(Dispatchers.IO) { reader.readLine() } ?: break
-                                // Only "data: " lines carry payload; blank separator lines are
-                                // skipped. The stream ends on "[DONE]" or when readLine returns
-                                // null at end of body.
-                                if (!line.startsWith("data: ")) continue
-                                val data = line.removePrefix("data: ")
-                                if (data == "[DONE]") break
-                                // Chunks with no delta content append "" rather than failing, so
-                                // role-only or final chunks are harmless.
-                                mBotMessage.append(lookupDataFromResponseTurbo(data))
-                                mChatModel.response = mBotMessage.toString()
-                                rvChatAdapter.notifyDataSetChanged()
+                            try {
+                                // Streamed answer: each "data: " line carries one chunk of the reply
+                                while (true) {
+                                    val line = withContext(Dispatchers.IO) { reader.readLine() } ?: break
+                                    // Only "data: " lines carry payload; blank separator lines are
+                                    // skipped. The stream ends on "[DONE]" or when readLine returns
+                                    // null at end of body.
+                                    if (!line.startsWith("data: ")) continue
+                                    val data = line.removePrefix("data: ")
+                                    if (data == "[DONE]") break
+                                    // Chunks with no delta content append "" rather than failing, so
+                                    // role-only or final chunks are harmless.
+                                    botMessage.append(lookupDataFromResponseTurbo(data))
+                                    chatModel.response = botMessage.toString()
+                                    rvChatAdapter.notifyDataSetChanged()
+                                }
+                            } catch (e: IOException) {
+                                Firebase.crashlytics.log(jsonObject.toString())
+                                Firebase.crashlytics.recordException(e)
+                                showAlertDialog("Please retry your request. If the issue continues to occur please contact support or email support@example.com")
+                            } finally {
+                                withContext(NonCancellable + Dispatchers.IO) { reader.close() }
                             }
-                            withContext(Dispatchers.IO) { reader.close() }
                             if (autoSpeech) {
-                                speakOut(mBotMessage.toString())
+                                speakOut(botMessage.toString())
                             }
-                            // Reset only after the stream ends. The finished NewChatModel stays in
-                            // chatMessageList with its full response, and the next answer gets a
-                            // fresh object.
-                            mBotMessage = StringBuilder()
-                            mChatModel = NewChatModel()
                         }
                     } else {
                         val errorBody = response.errorBody()?.string()
@@ -576,9 +585,9 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                                     showAlertDialog("Unknown error occurred")
                                 }
                             } else {
-                                // Retries resend mData, the running conversation, not the
-                                // userQuestion passed to this call.
-                                mChatApi(currentQuestion, mData)
+                                // Retries resend the userQuestion passed to this call: the running
+                                // conversation, or the introductory question.
+                                mChatApi(currentQuestion, userQuestion)
                                 // Input stays disabled while a retry is in flight. It is
                                 // re-enabled on success, on the final failure, or in onFailure.
                                 binding.etChatMessage.isEnabled = false
@@ -720,13 +729,14 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         if (chatHistory.isNotEmpty()) {
             // newChat is a two-state flag. "newChat" inserts a row and keeps its id, and
-            // "updateChat" rewrites that row. The first list element must hold a non-null query,
-            // or !! throws.
+            // "updateChat" rewrites that row. The topic is the first row's query, or its answer
+            // when an answer came in after New chat cleared the question.
+            val topic = chatMessageList[0].query ?: chatMessageList[0].response.orEmpty()
             if (newChat == "newChat") {
-                chatId = myDb.addChat(dateTime, chatMessageList[0].query!!, chatHistory)
+                chatId = myDb.addChat(dateTime, topic, chatHistory)
                 newChat = "updateChat"
             } else {
-                myDb.updateChat(chatId, dateTime, chatMessageList[0].query!!, chatHistory)
+                myDb.updateChat(chatId, dateTime, topic, chatHistory)
             }
         } else {
             // With no messages, a row titled "Empty Chat" is still inserted on each save.
@@ -812,6 +822,11 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             finish()
         }
         return false
+    }
+
+    override fun onDestroy() {
+        textToSpeech.shutdown()
+        super.onDestroy()
     }
 
     private fun hideKeyboard(it: View) {

@@ -26,6 +26,7 @@ class SplashActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivitySplashBinding
     private lateinit var bickster: Bickster
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,8 +54,8 @@ class SplashActivity : AppCompatActivity() {
         val currentTime = System.currentTimeMillis() / 1000
 
         // Navigation waits 5000 ms on the main thread. Every branch calls finish(), so the splash
-        // screen is never left on the back stack.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // screen is never left on the back stack. A splash destroyed before then opens nothing.
+        handler.postDelayed({
             val hasLaunchedPreviously = bickster.hasLaunchedPreviously()
             // Returning users go straight to MainActivity. The firstLaunch event and onboarding
             // only happen when hasLaunchedPreviously() is false.
@@ -91,6 +92,11 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
         }, 5000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 
