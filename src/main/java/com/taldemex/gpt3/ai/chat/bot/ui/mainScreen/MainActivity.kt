@@ -128,7 +128,6 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     var chatMessageList = ArrayList<NewChatModel>()
     lateinit var jsonObject: JsonObject
     var mBotMessage = StringBuilder()
-    var mChatModel = NewChatModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ads.get(this)
