@@ -50,7 +50,7 @@ class StorageTest {
         assertEquals(first, updated.id)
         assertEquals("[1,2]", updated.chat)
         assertEquals("3 May", updated.datetime)
-        db.deleteNotes(second)
+        db.deleteChat(second)
         assertEquals(listOf(first), db.getAllChat().map { it.id })
     }
 

@@ -56,7 +56,7 @@ class ChatHistoryAdapter(
                     val intent = Intent(context, SubscriptionActivity::class.java)
                     context.startActivity(intent)
                 } else {
-                    (context as MainActivity).getId(allChatHistory[position].id)
+                    (context as MainActivity).selectChat(allChatHistory[position].id)
                     (context).onResume()
                 }
             }
@@ -69,7 +69,7 @@ class ChatHistoryAdapter(
      */
     fun removeAt(position: Int) {
         val db = ChatHistoryDbHelper(context)
-        db.deleteNotes(allChatHistory[position].id)
+        db.deleteChat(allChatHistory[position].id)
         allChatHistory.removeAt(position)
         notifyItemRemoved(position)
         // A full rebind follows so click listeners capture the shifted positions of the remaining

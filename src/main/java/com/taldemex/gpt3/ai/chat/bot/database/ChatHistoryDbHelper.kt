@@ -36,7 +36,7 @@ class ChatHistoryDbHelper(context: Context):SQLiteOpenHelper(context, DATABASE_N
         onCreate(db)
     }
 
-    fun deleteNotes(id: Int){
+    fun deleteChat(id: Int){
 
         val db = this.writableDatabase
         // SQLite column names are case-insensitive, so "ID" matches id.
@@ -53,9 +53,9 @@ class ChatHistoryDbHelper(context: Context):SQLiteOpenHelper(context, DATABASE_N
         values.put(KEY_CHAT, chatItem)
         // insert returns the new row id, or -1 on failure. toInt truncates ids beyond the Int
         // range.
-        val _success = db.insert(TABLE_CHAT_HISTORY, null, values)
+        val rowId = db.insert(TABLE_CHAT_HISTORY, null, values)
         db.close()
-        return _success.toInt()
+        return rowId.toInt()
     }
 
     fun updateChat(id: Int, datetime: String, topic: String, chatItem: String) {
@@ -72,7 +72,7 @@ class ChatHistoryDbHelper(context: Context):SQLiteOpenHelper(context, DATABASE_N
     }
 
     fun getAllChat(): ArrayList<ChatHistory> {
-        val topicList: ArrayList<ChatHistory> = ArrayList()
+        val chatList: ArrayList<ChatHistory> = ArrayList()
         // Highest id comes first.
         val selectQuery = "SELECT  * FROM $TABLE_CHAT_HISTORY ORDER BY id DESC"
         val db = this.readableDatabase
@@ -86,17 +86,17 @@ class ChatHistoryDbHelper(context: Context):SQLiteOpenHelper(context, DATABASE_N
                 val topic = cursor.getString(2)
                 val chat = cursor.getString(3)
 
-                val userNote =
+                val chatHistory =
                     ChatHistory(
                         id = id,
                         datetime = datetime,
                         topic = topic,
                         chat = chat
                     )
-                topicList.add(userNote)
+                chatList.add(chatHistory)
             } while (cursor.moveToNext())
         }
         cursor.close()
-        return topicList
+        return chatList
     }
 }

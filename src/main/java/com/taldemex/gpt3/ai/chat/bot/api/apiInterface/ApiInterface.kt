@@ -13,7 +13,7 @@ interface ApiInterface {
     @Streaming
     @POST("completions")
     @Headers("Content-Type: application/json")
-    fun mChat2(
+    fun chatCompletions(
         @Header("X-Request-Signature") authorization: String,
         @Body `object`: JsonObject
     ):

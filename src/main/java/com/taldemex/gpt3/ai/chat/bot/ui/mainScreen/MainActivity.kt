@@ -101,16 +101,16 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     private var currentQuestion = ""
     private var exportChat = ""
     private var chatHistory = ""
-    private var getQuery = ""
+    private var typedQuery = ""
     private var newChat = "newChat"
     private var chatId = -1
     var mIndex: Int = -1
     var mLastIndex: Int = 0
     lateinit var rvChatAdapter: ChatAdapter
     private lateinit var myDb: ChatHistoryDbHelper
-    var getError = 0
+    var errorCount = 0
 
-    private lateinit var addPhotoBottomDialogFragment: ChatHistoryFragment
+    private lateinit var chatHistoryFragment: ChatHistoryFragment
     private var allChatHistory = ArrayList<ChatHistory>()
     /**
      * Gson needs this token to rebuild the stored chat JSON as a list of NewChatModel.
@@ -242,14 +242,14 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         })
 
         binding.mSendMessage.setOnClickListener {
-            getQuery = binding.etChatMessage.text.toString().trim()
+            typedQuery = binding.etChatMessage.text.toString().trim()
             if (NetworkUtil(this).isNetworkAvailable()) {
-                if (getQuery == "" || getQuery == " ") {
+                if (typedQuery == "" || typedQuery == " ") {
                     showAlertDialog("Write your query")
                 } else {
                     hideKeyboard(it)
                     // The watcher updates currentQuestion only on non-empty text, so it keeps the
-                    // last typed question. The emptiness check above uses getQuery instead.
+                    // last typed question. The emptiness check above uses typedQuery instead.
                     mData.put(JSONObject().put("role", "user").put("content", currentQuestion))
                     mChatApi(currentQuestion, mData)
                     val newChat = NewChatModel()
@@ -466,8 +466,8 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             req.put("frequency_penalty", 0.0)
             req.put("presence_penalty", 0.0)
             req.put("stream", true)
-            // Converted into a Gson JsonObject because that type is what mChat2 is given as the
-            // body.
+            // Converted into a Gson JsonObject because that type is what chatCompletions is given as
+            // the body.
             jsonObject = JsonParser.parseString(req.toString()) as JsonObject
         } catch (e: JSONException) {
             // Crashlytics
@@ -480,7 +480,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         // The signature is computed over the Gson serialization of the same jsonObject that is
         // sent as the body. Changing the object after signing, or building the body from req
         // instead, makes the signed text and the sent text differ.
-        ApiClient.getClient.mChat2(generateSignature(jsonObject.toString()), jsonObject).enqueue(object : Callback<ResponseBody> {
+        ApiClient.getClient.chatCompletions(generateSignature(jsonObject.toString()), jsonObject).enqueue(object : Callback<ResponseBody> {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
@@ -488,13 +488,13 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                         // Counted on every successful response; this count drives the maxAnswers
                         // check.
                         answerCounter++
-                        getError = 0
+                        errorCount = 0
                         binding.rvChat.visibility = View.VISIBLE
                         binding.LoadingLayout.visibility = View.GONE
                         binding.etChatMessage.isEnabled = true
                         binding.mSendMessage.isEnabled = true
                         binding.etChatMessage.text.clear()
-                        getQuery = ""
+                        typedQuery = ""
                         if (mIndex == -1) {
                             if (mIndex != 0) {
                             }
@@ -567,12 +567,12 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                             TaldemexAnalytics.registerEvent(TaldemexEvents.completionsRequestError.eventName, TaldemexAnalytics.eventParam(TaldemexEvents.completionsRequestError.eventName, message))
                             showAlertDialog(getString(R.string.an_error_has_occurred_please_restart_the_app))
                         } else {
-                            // getError counts consecutive failed responses and is reset on
+                            // errorCount counts consecutive failed responses and is reset on
                             // success. Failures 1 to 3 resend silently, and the 4th shows the
                             // error and re-enables input.
-                            getError++
-                            if (getError >= 4) {
-                                getError = 0
+                            errorCount++
+                            if (errorCount >= 4) {
+                                errorCount = 0
                                 binding.LoadingLayout.visibility = View.GONE
                                 binding.etChatMessage.isEnabled = true
                                 binding.mSendMessage.isEnabled = true
@@ -676,8 +676,8 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Seconds-resolution timestamp, so two exports within the same second get the same
                 // name.
-                val comment = System.currentTimeMillis() / 1000
-                val pathname = File(this.getExternalFilesDir(null), "Taldemex-$comment.txt")
+                val timestamp = System.currentTimeMillis() / 1000
+                val pathname = File(this.getExternalFilesDir(null), "Taldemex-$timestamp.txt")
                 FileOutputStream(pathname).use {
                     it.write(exportChat.toByteArray())
                 }
@@ -744,17 +744,17 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     private fun showBottomSheetDialog() {
-        addPhotoBottomDialogFragment = ChatHistoryFragment.newInstance()
-        addPhotoBottomDialogFragment.show(supportFragmentManager, "ChatHistoryFragment")
+        chatHistoryFragment = ChatHistoryFragment.newInstance()
+        chatHistoryFragment.show(supportFragmentManager, "ChatHistoryFragment")
     }
 
     /**
      * Points the activity at an existing history row; later saves update it instead of inserting.
      */
-    fun getId(id: Int) {
+    fun selectChat(id: Int) {
         chatId = id
         newChat = "updateChat"
-        addPhotoBottomDialogFragment.dismiss()
+        chatHistoryFragment.dismiss()
     }
 
     /**
