@@ -136,9 +136,8 @@ class ChatAdapter(private val context: Context?) :
                     popupMenu.dismiss()
                 }
                 2 -> {
-                    val callOnResume: MainActivity = context as MainActivity
                     // The `!!` throws if query is null.
-                    callOnResume.speakOut(chatList[position].query!!)
+                    (context as MainActivity).speakOut(chatList[position].query!!)
                 }
             }
             true
@@ -168,8 +167,7 @@ class ChatAdapter(private val context: Context?) :
                     popupMenu.dismiss()
                 }
                 2 -> {
-                    val callOnResume: MainActivity = context as MainActivity
-                    callOnResume.speakOut(chatList[position].response!!)
+                    (context as MainActivity).speakOut(chatList[position].response!!)
                 }
                 3 -> {
                     sExportChat(exportChat)

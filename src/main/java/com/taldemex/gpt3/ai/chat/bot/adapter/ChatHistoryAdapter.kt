@@ -57,7 +57,7 @@ class ChatHistoryAdapter(
                     context.startActivity(intent)
                 } else {
                     (context as MainActivity).selectChat(allChatHistory[position].id)
-                    (context).onResume()
+                    context.onResume()
                 }
             }
         }

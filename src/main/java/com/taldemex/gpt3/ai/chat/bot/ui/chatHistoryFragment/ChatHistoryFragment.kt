@@ -37,8 +37,7 @@ class ChatHistoryFragment : BottomSheetDialogFragment() {
     companion object {
         fun newInstance() : ChatHistoryFragment {
 
-            val fragment = ChatHistoryFragment()
-            return fragment
+            return ChatHistoryFragment()
         }
     }
 

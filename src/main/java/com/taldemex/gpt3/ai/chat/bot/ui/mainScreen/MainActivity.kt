@@ -795,7 +795,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             for (chatHistory in allChatHistory) {
                 if (chatHistory.id == chatId) {
                     if (chatHistory.chat.isNotEmpty()) {
-                        chatMessageList.addAll(gson.fromJson(chatHistory.chat, type) as ArrayList<NewChatModel>)
+                        chatMessageList.addAll(gson.fromJson(chatHistory.chat, type))
                     }
                 }
             }

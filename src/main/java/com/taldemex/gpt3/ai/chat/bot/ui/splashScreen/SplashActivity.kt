@@ -41,8 +41,7 @@ class SplashActivity : AppCompatActivity() {
 
         RemoteConfigManager.config(applicationContext)
 
-        val attributionManager = AttributionManager()
-        attributionManager.config(applicationContext)
+        AttributionManager().config(applicationContext)
 
         PurchaseManager.config(applicationContext)
         // The empty callback means initialization completion is not awaited, and navigation does
