@@ -495,25 +495,15 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                         binding.mSendMessage.isEnabled = true
                         binding.etChatMessage.text.clear()
                         typedQuery = ""
-                        if (mIndex == -1) {
-                            if (mIndex != 0) {
-                            }
-                        }
                         // The reply row is appended before any chunk arrives, so the adapter shows
                         // it growing as text streams in. mIndex and mLastIndex point at that row.
                         // Each answer has its own row and buffer, so an answer that arrives while
                         // another still streams does not mix with it.
                         val chatModel = NewChatModel()
                         val botMessage = StringBuilder()
-                        if (chatMessageList.isEmpty()) {
-                            chatMessageList.add(chatModel)
-                            mIndex = chatMessageList.size - 1
-                            mLastIndex = mIndex
-                        } else {
-                            chatMessageList.add(chatModel)
-                            mIndex = chatMessageList.size - 1
-                            mLastIndex = mIndex
-                        }
+                        chatMessageList.add(chatModel)
+                        mIndex = chatMessageList.size - 1
+                        mLastIndex = mIndex
 
                         // A missing body throws into the catch below, which logs the request to
                         // Crashlytics and shows the retry message.
